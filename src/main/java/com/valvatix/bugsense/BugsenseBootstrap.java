@@ -1,0 +1,14 @@
+package com.valvatix.bugsense;
+
+import org.appcelerator.kroll.KrollExternalModule;
+
+public class BugsenseBootstrap implements KrollExternalModule
+{
+	@Override
+	public void bootstrap() {
+		// Registration happens in native code; this method only forwards the bootstrap call.
+		nativeBootstrap();
+	}
+
+	private native void nativeBootstrap();
+}

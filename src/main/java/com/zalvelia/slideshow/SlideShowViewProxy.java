@@ -1,0 +1,199 @@
+package com.zalvelia.slideshow;
+
+import android.app.Activity;
+import android.os.Message;
+
+import org.appcelerator.kroll.KrollDict;
+import org.appcelerator.titanium.TiApplication;
+import org.appcelerator.titanium.proxy.TiViewProxy;
+import org.appcelerator.titanium.view.TiUIView;
+
+/**
+ * Every view operation runs on the UI thread. It is called directly when already there, otherwise
+ * posted to the main handler and run in handleMessage.
+ */
+public class SlideShowViewProxy extends TiViewProxy {
+
+	protected static final int MSG_MOVE_NEXT = 311;
+	protected static final int MSG_MOVE_PREVIOUS = 312;
+	protected static final int MSG_START = 313;
+	protected static final int MSG_STOP = 314;
+	protected static final int MSG_SET_IMAGES = 310;
+	protected static final int MSG_SET_TRANSITION_DURATION = 315;
+	protected static final int MSG_SET_SLIDE_DURATION = 316;
+
+	/**
+	 * The message ids span 310 to 316, and this must stay equal to the highest one.
+	 */
+	protected static final int MSG_LAST_ID = 316;
+
+	private UISlideshowView slideshowView;
+
+	protected static final String PROPERTY_INDEX = "index";
+
+	@Override
+	public TiUIView createView(Activity activity) {
+		slideshowView = new UISlideshowView(this);
+		return slideshowView;
+	}
+
+	public void next() {
+		// Off the UI thread the call only queues a message, so it returns before the view changes.
+		if (TiApplication.isUIThread()) {
+			this.slideshowView.next();
+		} else {
+			KrollDict d = new KrollDict();
+
+			getMainHandler().obtainMessage(MSG_MOVE_NEXT, d).sendToTarget();
+		}
+	}
+	
+	public void prev() {
+		if (TiApplication.isUIThread()) {
+			this.slideshowView.prev();
+		} else {
+			KrollDict d = new KrollDict();
+			getMainHandler().obtainMessage(MSG_MOVE_PREVIOUS, d).sendToTarget();
+		}
+	}
+	
+
+	public void start() {
+		if (TiApplication.isUIThread()) {
+			this.slideshowView.start();
+		} else {
+			KrollDict d = new KrollDict();
+
+			getMainHandler().obtainMessage(MSG_START, d).sendToTarget();
+		}
+	}
+	
+	public void stop() {
+		if (TiApplication.isUIThread()) {
+			this.slideshowView.stop();
+		} else {
+			KrollDict d = new KrollDict();
+
+			getMainHandler().obtainMessage(MSG_STOP, d).sendToTarget();
+		}
+	}
+	
+	public void setImages(Object[] images) {
+		if (TiApplication.isUIThread()) {
+			this.slideshowView.setImages(images);
+		} else {
+			// The array travels as msg.obj and is cast back to Object[] in handleMessage.
+			getMainHandler().obtainMessage(MSG_SET_IMAGES, images).sendToTarget();			
+		}
+	}
+	
+	public void setTransitionDuration(Integer transitionDuration) {
+		if (TiApplication.isUIThread()) {
+			this.slideshowView.setTransitionDuration(transitionDuration);
+		} else {
+			getMainHandler().obtainMessage(MSG_SET_TRANSITION_DURATION, transitionDuration).sendToTarget();			
+		}
+	}
+	
+	public void setSlideDuration(Integer slideDuration) {
+		if (TiApplication.isUIThread()) {
+			this.slideshowView.setSlideDuration(slideDuration);
+		} else {
+			getMainHandler().obtainMessage(MSG_SET_SLIDE_DURATION, slideDuration).sendToTarget();			
+		}
+	}
+	
+	/**
+	 * Reads straight from the view with no thread switch, so createView must have run first.
+	 */
+	public int getSlideDuration(){
+		return this.slideshowView.getSlideDuration();
+	}
+	
+	public int getTransitionDuration(){
+		return this.slideshowView.getTransitionDuration();
+	}
+
+	protected void handleMoveNext(){
+		// The view may have been released after the message was posted. In that case the message
+		// does nothing.
+		if (slideshowView != null) {
+			this.slideshowView.next();
+		}
+	}
+	protected void handleMovePrevious(){
+		if (slideshowView != null) {
+			this.slideshowView.prev();
+		}
+	}
+	
+	protected void handleStart(){
+		if (slideshowView != null) {
+			this.slideshowView.start();
+		}
+	}
+	
+	protected void handleStop(){
+		if (slideshowView != null) {
+			this.slideshowView.stop();
+		}
+	}
+	
+	protected void handleSetImages(Object[] obj){
+		if (slideshowView != null) {
+			this.slideshowView.setImages(obj);
+		}
+	}
+
+	protected void handleSetTransitionDuration(Integer obj){
+		if (slideshowView != null) {
+			this.slideshowView.setTransitionDuration(obj);
+		}
+	}
+	
+	protected void handleSetSlideDuration(Integer obj){
+		if (slideshowView != null) {
+			this.slideshowView.setSlideDuration(obj);
+		}
+	}
+	
+	@Override
+	public boolean handleMessage(Message msg) {
+		boolean handled = true;
+
+		switch (msg.what) {
+		case MSG_MOVE_NEXT:
+			this.handleMoveNext();
+			break;
+		case MSG_MOVE_PREVIOUS:
+			this.handleMovePrevious();
+			break;
+		case MSG_START:
+			this.handleStart();
+			break;
+		case MSG_STOP:
+			this.handleStop();
+			break;
+		case MSG_SET_IMAGES:
+			this.handleSetImages((Object[])msg.obj);
+			break;
+		case MSG_SET_SLIDE_DURATION:
+			this.handleSetSlideDuration((Integer)msg.obj);
+			break;
+		case MSG_SET_TRANSITION_DURATION:
+			this.handleSetTransitionDuration((Integer)msg.obj);
+			break;
+		default:
+			// Ids not listed here go to TiViewProxy.
+			handled = super.handleMessage(msg);
+		}
+		return handled;
+	}
+
+	@Override
+	public void releaseViews() {
+		super.releaseViews();
+		// After release, messages still queued become no-ops through the null checks.
+		slideshowView = null;
+	}
+}
