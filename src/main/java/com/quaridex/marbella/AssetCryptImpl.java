@@ -1,5 +1,6 @@
 package com.quaridex.marbella;
 
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -155,5 +156,13 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		// The map is read-only, so paths and ranges cannot be added or removed after class
 		// initialization.
 		return Collections.unmodifiableMap(result);
+	}
+
+	/**
+	 * The packed scripts are the app's hidden resources, which this project does not hold: the
+	 * buffer is empty, so a listed path reads as a failed decode.
+	 */
+	private static CharBuffer initAssetsBytes() {
+		return CharBuffer.allocate(0);
 	}
 }
