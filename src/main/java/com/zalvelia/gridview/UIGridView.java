@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollProxy;
@@ -31,8 +32,7 @@ import org.appcelerator.titanium.view.TiDrawableReference;
 import org.appcelerator.titanium.view.TiUIView;
 
 /**
- * Native view for the grid proxy. The image list and adapter are static, so every instance of this
- * view shares them.
+ * Native view for the grid proxy. Each grid keeps its own image list and adapter.
  */
 public class UIGridView extends TiUIView {
 
@@ -43,8 +43,9 @@ public class UIGridView extends TiUIView {
 	private static final String TAG = "UIStaggeredGridView";
 
 	private int currentProgressStyle = PLAIN;
-	private static GridAdapter gridAdapter;
-	private static Object[] DEFAULT_RESOURCE_LIST;
+	private GridAdapter gridAdapter;
+	private Object[] DEFAULT_RESOURCE_LIST = new Object[0];
+	private int columnCount;
 	private TiDrawableReference defaultImageSource;
 
 	private GridView gridView;
@@ -143,16 +144,14 @@ public class UIGridView extends TiUIView {
 			Object[] tmp = Arrays.copyOf(DEFAULT_RESOURCE_LIST, DEFAULT_RESOURCE_LIST.length + 1);
 			tmp[DEFAULT_RESOURCE_LIST.length] = image;
 			DEFAULT_RESOURCE_LIST = tmp;
-			if (gridAdapter != null) {
-				gridAdapter.notifyDataSetChanged();
-			}
+			showImages();
 		} catch (Exception e) {
 			Log.e(TAG, "Unable to add image: " + e);
 		}
 	}
 
 	/**
-	 * A Number is read as an index, and any other value is matched by identity (==), not equals().
+	 * A Number is read as an index, and any other value is matched by equals().
 	 * An out-of-range index is caught and logged.
 	 */
 	public void removeImage(Object object) {
@@ -165,7 +164,7 @@ public class UIGridView extends TiUIView {
 			}	
 
 			for (int i = 0; i < DEFAULT_RESOURCE_LIST.length; i++) {
-				if (DEFAULT_RESOURCE_LIST[i] == image) {
+				if (Objects.equals(DEFAULT_RESOURCE_LIST[i], image)) {
 					Object temp[]    = new Object[DEFAULT_RESOURCE_LIST.length - 1];
 					// copy every entry except the matched one, shifting the rest down
 					for (int j = 0, k = 0; j < DEFAULT_RESOURCE_LIST.length; j++) {
@@ -177,9 +176,7 @@ public class UIGridView extends TiUIView {
 					// Recheck the same slot after the shift, so every copy is removed: [a, b, a]
 					// minus a gives [b].
 					i--;
-					if (gridAdapter != null) {
-						gridAdapter.notifyDataSetChanged();
-					}
+					showImages();
 				}
 			}
 		} catch (Exception e) {
@@ -199,13 +196,7 @@ public class UIGridView extends TiUIView {
 			} else {
 				DEFAULT_RESOURCE_LIST[index] = image;
 			}
-			if (gridAdapter == null) {
-				gridAdapter = new GridAdapter(proxy.getActivity() , 0, DEFAULT_RESOURCE_LIST, (TiViewProxy) proxy);
-				gridView.setAdapter(gridAdapter);
-				gridAdapter.notifyDataSetChanged();
-			} else {
-				gridAdapter.notifyDataSetChanged();
-			}
+			showImages();
 		} catch (Exception e) {
 			Log.e(TAG, "Unable to set image: " + e);
 		}
@@ -220,19 +211,14 @@ public class UIGridView extends TiUIView {
 			} else {
 				DEFAULT_RESOURCE_LIST = list;
 			}
-			if (gridAdapter == null) {
-				gridAdapter = new GridAdapter(proxy.getActivity() , 0 ,  DEFAULT_RESOURCE_LIST, (TiViewProxy) proxy);
-				gridView.setAdapter(gridAdapter);
-				gridAdapter.notifyDataSetChanged();
-			} else {
-				gridAdapter.notifyDataSetChanged();
-			}
+			showImages();
 		} catch (Exception e) {
 			Log.e(TAG, "Unable to set images: " + e);
 		}
 	}
 
 	public void setColumnCount(Integer n) {
+		columnCount = n;
 		gridView.setNumColumns(n);
 	}
 
@@ -245,7 +231,16 @@ public class UIGridView extends TiUIView {
 	}
 
 	public int getColumnCount(){
-		return 0;
+		return columnCount;
+	}
+
+	/**
+	 * The adapter reads the array it was built on, so the grid gets a new adapter on the current
+	 * list whenever the list changes.
+	 */
+	private void showImages() {
+		gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, (TiViewProxy) proxy);
+		gridView.setAdapter(gridAdapter);
 	}
 
 	/**
@@ -344,8 +339,6 @@ public class UIGridView extends TiUIView {
 	@Override
 	public void release() {
 		super.release();
-		// These fields are static, so clearing them here also clears the list and adapter for
-		// other instances.
 		DEFAULT_RESOURCE_LIST = null;
 		defaultImageSource = null;
 		gridView = null;
