@@ -18,18 +18,17 @@ import org.appcelerator.titanium.util.TiConvert;
 import org.appcelerator.titanium.view.TiUIView;
 
 /**
- * Carousel view that keeps its image list, adapter and selection in static fields, so every
- * instance shares them and the view built last owns droidFlow.
+ * Carousel view; each one keeps its own image list, adapter and selection.
  */
 public class UIDroidFlowView extends TiUIView {
     
     private static final String TAG = "UICoverflowView";
 
-    private static DroidFlow droidFlow;
-    private static Object[] DEFAULT_RESOURCE_LIST;
-    private static ImageAdapter coverImageAdapter;
+    private DroidFlow droidFlow;
+    private Object[] DEFAULT_RESOURCE_LIST = new Object[0];
+    private ImageAdapter coverImageAdapter;
     
-    private static int itemSelected = 0;
+    private int itemSelected = 0;
 
     public UIDroidFlowView(TiViewProxy proxy) {
         super(proxy); 
@@ -59,7 +58,7 @@ public class UIDroidFlowView extends TiUIView {
 	
     /**
      * An index at or past the end appends one slot, whatever the index; with 3 images, index 7
-     * puts the image at position 3. Errors, including a null list, are only logged.
+     * puts the image at position 3. Errors are only logged.
      */
     public void setImage(Integer index, Object image){
 		try{
