@@ -2,16 +2,13 @@ package com.zalvelia.slideshow;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
-import android.widget.ImageSwitcher;
 import android.widget.ImageView;
-import android.widget.ViewSwitcher;
 
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollProxy;
@@ -21,20 +18,22 @@ import org.appcelerator.titanium.view.TiDrawableReference;
 import org.appcelerator.titanium.view.TiUIView;
 
 /**
- * Shows one image at a time and cross-fades from one to the next in transitionDuration ms; once
- * started it moves on every slideDuration ms. next and prev wrap at the ends.
+ * Shows one image at a time: two stacked ImageViews cross-fade from one to the next in
+ * transitionDuration ms. Once started it moves on every slideDuration ms; next and prev wrap at
+ * the ends.
  */
 public class UISlideshowView extends TiUIView {
 
 	private static final int DEFAULT_SLIDE_DURATION = 3000;
 	private static final int DEFAULT_TRANSITION_DURATION = 1000;
 
-	private final ImageSwitcher switcher;
+	private final ImageView[] layers = new ImageView[2];
+	private int front;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Object[] images = new Object[0];
 	private int current;
 	private int slideDuration = DEFAULT_SLIDE_DURATION;
-	private int transitionDuration;
+	private int transitionDuration = DEFAULT_TRANSITION_DURATION;
 
 	private final Runnable advance = new Runnable() {
 		public void run() {
@@ -45,18 +44,14 @@ public class UISlideshowView extends TiUIView {
 
 	public UISlideshowView(TiViewProxy proxy) {
 		super(proxy);
-		final Activity activity = proxy.getActivity();
-		switcher = new ImageSwitcher(activity);
-		switcher.setFactory(new ViewSwitcher.ViewFactory() {
-			public View makeView() {
-				ImageView imageView = new ImageView(activity);
-				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-				return imageView;
-			}
-		});
-		setTransitionDuration(DEFAULT_TRANSITION_DURATION);
-		setNativeView(switcher);
+		Activity activity = proxy.getActivity();
+		FrameLayout frame = new FrameLayout(activity);
+		for (int i = 0; i < layers.length; i++) {
+			layers[i] = new ImageView(activity);
+			layers[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
+			frame.addView(layers[i], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		}
+		setNativeView(frame);
 	}
 
 	@Override
@@ -120,12 +115,6 @@ public class UISlideshowView extends TiUIView {
 
 	public void setTransitionDuration(Integer duration) {
 		transitionDuration = duration;
-		Animation fadeIn = new AlphaAnimation(0f, 1f);
-		fadeIn.setDuration(duration);
-		Animation fadeOut = new AlphaAnimation(1f, 0f);
-		fadeOut.setDuration(duration);
-		switcher.setInAnimation(fadeIn);
-		switcher.setOutAnimation(fadeOut);
 	}
 
 	public int getSlideDuration() {
@@ -145,7 +134,21 @@ public class UISlideshowView extends TiUIView {
 
 	private void show() {
 		Bitmap bitmap = images.length == 0 ? null : TiDrawableReference.fromObject(proxy.getActivity(), images[current]).getBitmap();
-		switcher.setImageDrawable(bitmap == null ? null : new BitmapDrawable(proxy.getActivity().getResources(), bitmap));
+		ImageView outgoing = layers[front];
+		front = 1 - front;
+		layers[front].setImageBitmap(bitmap);
+		layers[front].bringToFront();
+		layers[front].setVisibility(View.VISIBLE);
+		layers[front].startAnimation(fade(0f, 1f));
+		// The outgoing image still draws while its fade runs.
+		outgoing.startAnimation(fade(1f, 0f));
+		outgoing.setVisibility(View.INVISIBLE);
+	}
+
+	private Animation fade(float from, float to) {
+		Animation animation = new AlphaAnimation(from, to);
+		animation.setDuration(transitionDuration);
+		return animation;
 	}
 
 	@Override
