@@ -13,7 +13,7 @@ import org.appcelerator.kroll.common.Log;
  * Streams its url with a MediaPlayer and fires a change event {state} at each step, with the
  * values of the prototype's STATE_ constants.
  */
-public class RadioPlayerProxy extends KrollProxy implements MediaPlayer.OnPreparedListener
+public class RadioPlayerProxy extends KrollProxy implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener
 {
 	private static final String LCAT = "RadioPlayerProxy";
 
@@ -56,6 +56,7 @@ public class RadioPlayerProxy extends KrollProxy implements MediaPlayer.OnPrepar
 		player = new MediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setOnPreparedListener(this);
+		player.setOnCompletionListener(this);
 		try {
 			player.setDataSource(getUrl());
 		} catch (IOException e) {
@@ -77,6 +78,15 @@ public class RadioPlayerProxy extends KrollProxy implements MediaPlayer.OnPrepar
 		setPlayerVolume(getProperty("volume"));
 		mp.start();
 		fireState(STATE_PLAYING);
+	}
+
+	/**
+	 * The stream ended, or failed (an error with no error listener ends here too): frees the player,
+	 * so that a later start makes a new one.
+	 */
+	public void onCompletion(MediaPlayer mp)
+	{
+		release();
 	}
 
 	public void pause()
