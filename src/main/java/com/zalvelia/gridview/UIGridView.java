@@ -176,9 +176,9 @@ public class UIGridView extends TiUIView {
 					// Recheck the same slot after the shift, so every copy is removed: [a, b, a]
 					// minus a gives [b].
 					i--;
-					showImages();
 				}
 			}
+			showImages();
 		} catch (Exception e) {
 			Log.e(TAG, "Unable to remove image: " + e);
 		}
