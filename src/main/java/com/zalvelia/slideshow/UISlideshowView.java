@@ -85,9 +85,11 @@ public class UISlideshowView extends TiUIView {
 
 	/**
 	 * Takes the images as one list, or one array passed as the only argument, and shows the first.
+	 * The images property reads back this list.
 	 */
 	public void setImages(Object[] list) {
 		images = (list.length == 1 && list[0] instanceof Object[]) ? (Object[]) list[0] : list;
+		proxy.setProperty("images", images);
 		current = 0;
 		show();
 	}

@@ -54,8 +54,12 @@ public class SlideshowTest extends AppTestBase {
 
 		js("show.setImages(b, c);");
 		assertEquals(20, shownWidth());
+		assertEquals(json("[b, c]"), json("show.images"));
 		js("show.images = [c, a];");
 		assertEquals(30, shownWidth());
+		assertEquals(json("[c, a]"), json("show.images"));
+		js("show.setImages([b]);");
+		assertEquals(json("[b]"), json("show.images"));
 
 		assertEquals("[2000,500,1000,300]", json("[show.slideDuration, show.getTransitionDuration(),"
 			+ " (show.setSlideDuration(1000), show.getSlideDuration()), (show.transitionDuration = 300, show.transitionDuration)]"));
