@@ -19,6 +19,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -61,7 +62,7 @@ public class ImageLoader {
 				final Bitmap fetched = fetch(url);
 				handler.post(new Runnable() {
 					public void run() {
-						if (position == null ? imageView.getTag() == null : position.equals(imageView.getTag())) {
+						if (Objects.equals(position, imageView.getTag())) {
 							show(fetched, imageView, spinner);
 						}
 					}
