@@ -370,6 +370,7 @@ public class DroidFlowViewProxyPrototype extends TiViewProxyPrototype {
 		if (!(value instanceof Scriptable || value == null)) {
 			String msg = "Invalid value, expected type Scriptable, got: " + value;
 			Log.e(TAG, msg);
+			throw new IllegalArgumentException(msg);
 		}
 		Object[] arg_0 = (Object[]) TypeConverter.jsArrayToJavaObjectArray((Scriptable) value, this);
 		realView.setImages(arg_0);

@@ -6,6 +6,7 @@ import android.os.Message;
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.proxy.TiViewProxy;
+import org.appcelerator.titanium.util.TiConvert;
 import org.appcelerator.titanium.view.TiUIView;
 
 public class GridViewProxy extends TiViewProxy {
@@ -38,11 +39,11 @@ public class GridViewProxy extends TiViewProxy {
 	
 	/**
 	 * Each setter runs at once on the UI thread and otherwise posts a message that handleMessage
-	 * routes back.
+	 * routes back. Either way it does nothing while there is no view.
 	 */
 	public void addImage(Object image){
 		if (TiApplication.isUIThread()) {
-			gridView.addImage(image);
+			handleAddImage(image);
 		} else {
 			getMainHandler().obtainMessage(MSG_ADD_IMAGE, image).sendToTarget();
 		}
@@ -50,7 +51,7 @@ public class GridViewProxy extends TiViewProxy {
 	
 	public void removeImage(Object image){
 		if (TiApplication.isUIThread()) {
-			gridView.removeImage(image);
+			handleRemoveImage(image);
 		} else {
 			getMainHandler().obtainMessage(MSG_REMOVE_IMAGE, image).sendToTarget();
 		}
@@ -58,7 +59,7 @@ public class GridViewProxy extends TiViewProxy {
 	
 	public void setImage(Integer index, String image){
 		if (TiApplication.isUIThread()) {
-			gridView.setImage(index, image);
+			handleSetImage(index, image);
 		} else {
 	    	// A Message holds one obj, so the index and image travel together in a dict.
 	    	KrollDict parameters = new KrollDict();
@@ -71,7 +72,7 @@ public class GridViewProxy extends TiViewProxy {
     
 	public void setImages(Object[] images){
 		if (TiApplication.isUIThread()) {
-			gridView.setImages(images);
+			handleSetImages(images);
 		} else {
 			getMainHandler().obtainMessage(MSG_SET_IMAGES, images).sendToTarget();
 		}
@@ -79,7 +80,7 @@ public class GridViewProxy extends TiViewProxy {
     
     public void setColumnCount(Integer count){
 		if (TiApplication.isUIThread()) {
-			gridView.setColumnCount(count);
+			handleSetColumnCount(count);
 		} else {
 			getMainHandler().obtainMessage(MSG_SET_COLUMN_COUNT, count).sendToTarget();
 		}
@@ -87,42 +88,55 @@ public class GridViewProxy extends TiViewProxy {
     }
     
     /**
-     * Getters call gridView with no thread check.
+     * Getters call gridView with no thread check. While there is no view they read the proxy's
+     * properties, which the view keeps up to date and a new view starts from.
      */
     public Object[] getImages() {
-    	return gridView.getImages();
+    	return gridView != null ? gridView.getImages() : (Object[]) getProperty("images");
     }
         
     public int getCount() {
-    	return gridView.getCount();
+    	return gridView != null ? gridView.getCount() : hasProperty("images") ? getImages().length : 0;
     }
     
     public int getColumnCount() {
-    	return gridView.getColumnCount();
+    	return gridView != null ? gridView.getColumnCount() : hasProperty("columnCount") ? TiConvert.toInt(getProperty("columnCount")) : 0;
     }
     
     protected void handleAddImage(Object image) {
-    	gridView.addImage(image);
+    	if (gridView != null) {
+    		gridView.addImage(image);
+    	}
     }
     
     protected void handleRemoveImage(Integer index) {
-    	gridView.removeImage(index);
+    	if (gridView != null) {
+    		gridView.removeImage(index);
+    	}
     }
     
     protected void handleRemoveImage(Object image) {
-    	gridView.removeImage(image);
+    	if (gridView != null) {
+    		gridView.removeImage(image);
+    	}
     }
 
 	protected void handleSetImage(Integer index, Object image) {
-    	gridView.setImage(index, image);
+    	if (gridView != null) {
+    		gridView.setImage(index, image);
+    	}
     }
     
 	protected void handleSetImages(Object[] images) {
-    	gridView.setImages(images);
+    	if (gridView != null) {
+    		gridView.setImages(images);
+    	}
     }
     
     protected void handleSetColumnCount(Integer count) {
-    	gridView.setColumnCount(count);
+    	if (gridView != null) {
+    		gridView.setColumnCount(count);
+    	}
     }
     
     @Override

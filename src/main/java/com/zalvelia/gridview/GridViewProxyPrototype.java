@@ -301,6 +301,7 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       String expected = "Scriptable";
       String error = "Invalid value, expected type " + expected + ", got: " + images;
       Log.e(TAG, error);
+      throw new IllegalArgumentException(error);
     }
 
     Object[] _images = (Object[])TypeConverter.jsArrayToJavaObjectArray((Scriptable)images, this);

@@ -82,7 +82,8 @@ public class UIGridView extends TiUIView {
 				 proxy.fireEvent("click", d);
 			}
 		});
-		// Long press fires the same "click" event and payload as a normal tap.
+		// Long press fires the same "click" event and payload as a normal tap, and consumes the
+		// press so the tap's click does not follow it.
 		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
@@ -90,7 +91,7 @@ public class UIGridView extends TiUIView {
 				 d.put("type", "click");
 				 d.put("index", position);
 				 proxy.fireEvent("click", d);
-				 return false;
+				 return true;
 			}
 		});
 		
@@ -219,6 +220,7 @@ public class UIGridView extends TiUIView {
 
 	public void setColumnCount(Integer n) {
 		columnCount = n;
+		proxy.setProperty("columnCount", n);
 		gridView.setNumColumns(n);
 	}
 
@@ -236,11 +238,12 @@ public class UIGridView extends TiUIView {
 
 	/**
 	 * The adapter reads the array it was built on, so the grid gets a new adapter on the current
-	 * list whenever the list changes.
+	 * list whenever the list changes. The proxy's images property follows the list.
 	 */
 	private void showImages() {
 		gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, (TiViewProxy) proxy);
 		gridView.setAdapter(gridAdapter);
+		proxy.setProperty("images", DEFAULT_RESOURCE_LIST);
 	}
 
 	/**
@@ -309,6 +312,8 @@ public class UIGridView extends TiUIView {
 					TiDrawableReference imageSource = TiDrawableReference.fromFile(proxy.getActivity(), ((TiFileProxy) image).getBaseFile());
 					Bitmap bitmap = imageSource.getBitmap();
 					imageView.setImageBitmap(bitmap);
+				} else if (image == null && defaultImageSource != null) {
+					imageView.setImageBitmap(defaultImageSource.getBitmap());
 				} else if (image == null) {
 					int mDefaultImageId = mContext.getResources().getIdentifier("photo_error", "drawable", mContext.getPackageName());
 					imageView.setImageResource(mDefaultImageId);
@@ -333,6 +338,9 @@ public class UIGridView extends TiUIView {
 			defaultImageSource = TiDrawableReference.fromUrl((TiViewProxy) proxy, ((String) object));
 		} else {
 			defaultImageSource = TiDrawableReference.fromObject(proxy.getActivity(), object);
+		}
+		if (gridAdapter != null) {
+			gridAdapter.notifyDataSetChanged();
 		}
 	}
 

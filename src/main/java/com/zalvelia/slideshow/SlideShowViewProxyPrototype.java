@@ -275,6 +275,7 @@ public class SlideShowViewProxyPrototype extends TiViewProxyPrototype
 		if (!(value_ instanceof Scriptable) && value_ != null) {
 			final String errMsg = "Invalid value, expected type Scriptable, got: " + value_;
 			Log.e(TAG, errMsg);
+			throw new IllegalArgumentException(errMsg);
 		}
 		Object[] j_array = (Object[]) TypeConverter.jsArrayToJavaObjectArray((Scriptable) value_, this);
 		proxy.setImages(j_array);

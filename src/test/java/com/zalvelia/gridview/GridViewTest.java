@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,7 +18,10 @@ import android.widget.ListAdapter;
 import com.quaridex.marbella.AppTestBase;
 import com.quaridex.marbella.R;
 
+import java.time.Duration;
 import java.util.Collections;
+
+import org.appcelerator.kroll.runtime.rhino.Proxy;
 
 import org.junit.Test;
 
@@ -57,6 +64,8 @@ public class GridViewTest extends AppTestBase {
 		waitFor(() -> image(grid.getChildAt(0)).getVisibility() == View.VISIBLE);
 		assertEquals(40, ((BitmapDrawable) image(grid.getChildAt(0)).getDrawable()).getBitmap().getWidth());
 		assertEquals(View.GONE, spinner.getVisibility());
+		js("grid.defaultImage = local;");
+		assertEquals(20, ((BitmapDrawable) image(shown(0).getChildAt(2)).getDrawable()).getBitmap().getWidth());
 
 		js("grid.addImage(local); grid.removeImage(0);");
 		assertEquals(local + ",null," + local, shownItems(0));
@@ -73,6 +82,13 @@ public class GridViewTest extends AppTestBase {
 		GridView clicked = shown(0);
 		clicked.performItemClick(clicked.getChildAt(1), 1, 1);
 		assertEquals("[\"click 1\"]", json("events"));
+		float x = clicked.getChildAt(2).getLeft() + 5, y = clicked.getChildAt(2).getTop() + 5;
+		long down = SystemClock.uptimeMillis();
+		clicked.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ViewConfiguration.getLongPressTimeout()));
+		clicked.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		assertEquals("[\"click 1\",\"click 2\"]", json("events"));
 		assertEquals(1, hits.get());
 	}
 
@@ -85,5 +101,13 @@ public class GridViewTest extends AppTestBase {
 		assertEquals("a.png", shownItems(0));
 		assertNotNull(shown(1).getAdapter());
 		assertEquals("b.png,c.png", shownItems(1));
+
+		((GridViewProxy) ((Proxy) js("first")).getProxy()).releaseViews();
+		js("first.addImage('d.png'); first.setImage(0, 'e.png'); first.setImages('f.png'); first.removeImage(0); first.setColumnCount(2);"
+			+ "second.setColumnCount(3); second.addImage('d.png');");
+		assertEquals("[[\"a.png\"],1,0,[\"b.png\",\"c.png\",\"d.png\"]]", json("[first.images, first.count, first.columnCount, second.images]"));
+		assertEquals("b.png,c.png,d.png", shownItems(1));
+		((GridViewProxy) ((Proxy) js("second")).getProxy()).releaseViews();
+		assertEquals("[[\"b.png\",\"c.png\",\"d.png\"],3,3]", json("[second.images, second.count, second.columnCount]"));
 	}
 }
