@@ -6,11 +6,13 @@ import android.os.Message;
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.proxy.TiViewProxy;
+import org.appcelerator.titanium.util.TiConvert;
 import org.appcelerator.titanium.view.TiUIView;
 
 /**
  * Every view operation runs on the UI thread. It is called directly when already there, otherwise
- * posted to the main handler and run in handleMessage.
+ * posted to the main handler and run in handleMessage. Either way it does nothing while there is
+ * no view.
  */
 public class SlideShowViewProxy extends TiViewProxy {
 
@@ -40,7 +42,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 	public void next() {
 		// Off the UI thread the call only queues a message, so it returns before the view changes.
 		if (TiApplication.isUIThread()) {
-			this.slideshowView.next();
+			this.handleMoveNext();
 		} else {
 			KrollDict d = new KrollDict();
 
@@ -50,7 +52,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 	
 	public void prev() {
 		if (TiApplication.isUIThread()) {
-			this.slideshowView.prev();
+			this.handleMovePrevious();
 		} else {
 			KrollDict d = new KrollDict();
 			getMainHandler().obtainMessage(MSG_MOVE_PREVIOUS, d).sendToTarget();
@@ -60,7 +62,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 
 	public void start() {
 		if (TiApplication.isUIThread()) {
-			this.slideshowView.start();
+			this.handleStart();
 		} else {
 			KrollDict d = new KrollDict();
 
@@ -70,7 +72,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 	
 	public void stop() {
 		if (TiApplication.isUIThread()) {
-			this.slideshowView.stop();
+			this.handleStop();
 		} else {
 			KrollDict d = new KrollDict();
 
@@ -80,7 +82,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 	
 	public void setImages(Object[] images) {
 		if (TiApplication.isUIThread()) {
-			this.slideshowView.setImages(images);
+			this.handleSetImages(images);
 		} else {
 			// The array travels as msg.obj and is cast back to Object[] in handleMessage.
 			getMainHandler().obtainMessage(MSG_SET_IMAGES, images).sendToTarget();			
@@ -89,7 +91,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 	
 	public void setTransitionDuration(Integer transitionDuration) {
 		if (TiApplication.isUIThread()) {
-			this.slideshowView.setTransitionDuration(transitionDuration);
+			this.handleSetTransitionDuration(transitionDuration);
 		} else {
 			getMainHandler().obtainMessage(MSG_SET_TRANSITION_DURATION, transitionDuration).sendToTarget();			
 		}
@@ -97,21 +99,23 @@ public class SlideShowViewProxy extends TiViewProxy {
 	
 	public void setSlideDuration(Integer slideDuration) {
 		if (TiApplication.isUIThread()) {
-			this.slideshowView.setSlideDuration(slideDuration);
+			this.handleSetSlideDuration(slideDuration);
 		} else {
 			getMainHandler().obtainMessage(MSG_SET_SLIDE_DURATION, slideDuration).sendToTarget();			
 		}
 	}
 	
 	/**
-	 * Reads straight from the view with no thread switch, so createView must have run first.
+	 * Reads straight from the view with no thread switch. While there is no view it reads the
+	 * proxy's property, which the view keeps up to date and a new view starts from, or the view's
+	 * default.
 	 */
 	public int getSlideDuration(){
-		return this.slideshowView.getSlideDuration();
+		return slideshowView != null ? this.slideshowView.getSlideDuration() : hasProperty("slideDuration") ? TiConvert.toInt(getProperty("slideDuration")) : UISlideshowView.DEFAULT_SLIDE_DURATION;
 	}
 	
 	public int getTransitionDuration(){
-		return this.slideshowView.getTransitionDuration();
+		return slideshowView != null ? this.slideshowView.getTransitionDuration() : hasProperty("transitionDuration") ? TiConvert.toInt(getProperty("transitionDuration")) : UISlideshowView.DEFAULT_TRANSITION_DURATION;
 	}
 
 	protected void handleMoveNext(){

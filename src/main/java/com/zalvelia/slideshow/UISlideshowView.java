@@ -24,8 +24,8 @@ import org.appcelerator.titanium.view.TiUIView;
  */
 public class UISlideshowView extends TiUIView {
 
-	private static final int DEFAULT_SLIDE_DURATION = 3000;
-	private static final int DEFAULT_TRANSITION_DURATION = 1000;
+	static final int DEFAULT_SLIDE_DURATION = 3000;
+	static final int DEFAULT_TRANSITION_DURATION = 1000;
 
 	private final ImageView[] layers = new ImageView[2];
 	private int front;
@@ -113,10 +113,12 @@ public class UISlideshowView extends TiUIView {
 
 	public void setSlideDuration(Integer duration) {
 		slideDuration = duration;
+		proxy.setProperty("slideDuration", duration);
 	}
 
 	public void setTransitionDuration(Integer duration) {
 		transitionDuration = duration;
+		proxy.setProperty("transitionDuration", duration);
 	}
 
 	public int getSlideDuration() {

@@ -13,6 +13,8 @@ import com.quaridex.marbella.AppTestBase;
 
 import java.time.Duration;
 
+import org.appcelerator.kroll.runtime.rhino.Proxy;
+
 import org.junit.Test;
 
 public class SlideshowTest extends AppTestBase {
@@ -65,5 +67,9 @@ public class SlideshowTest extends AppTestBase {
 			+ " (show.setSlideDuration(1000), show.getSlideDuration()), (show.transitionDuration = 300, show.transitionDuration)]"));
 		js("show.next();");
 		assertEquals(300, shown().getAnimation().getDuration());
+
+		((SlideShowViewProxy) ((Proxy) js("show")).getProxy()).releaseViews();
+		js("show.setImages(a); show.next(); show.prev(); show.start(); show.stop(); show.setSlideDuration(5); show.transitionDuration = 5;");
+		assertEquals("[1000,300]", json("[show.slideDuration, show.getTransitionDuration()]"));
 	}
 }
