@@ -17,13 +17,14 @@ public class DetectcallsModule extends KrollModule
 {
 	// Standard Debugging variables
 	private static final String LCAT = "DetectcallsModule";
+	private final Activity currentActivity;
 
 	public DetectcallsModule()
 	{
 		super();
 
 		// Register receiver for receiving info about IncomingCall
-        Activity currentActivity = TiApplication.getInstance().getCurrentActivity();
+        currentActivity = TiApplication.getInstance().getCurrentActivity();
 		// Both receivers are registered on whichever activity is current at construction.
 		// Unregistering must target that same activity.
 		currentActivity.registerReceiver(IncomingCallReceiver,
@@ -112,8 +113,7 @@ public class DetectcallsModule extends KrollModule
      * Both receivers are removed before the base cleanup runs.
      */
     public void onDestroy(Activity activity) {
-        // Remove the broadcast receivers
-        Activity currentActivity = TiApplication.getInstance().getCurrentActivity();
+        // Remove the broadcast receivers from the activity they were registered on
         currentActivity.unregisterReceiver(IncomingCallReceiver);
         currentActivity.unregisterReceiver(OutgoingCallReceiver);
 
