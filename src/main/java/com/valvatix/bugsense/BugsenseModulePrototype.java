@@ -83,7 +83,7 @@ public class BugsenseModulePrototype extends KrollModulePrototype
 			if (args.length < 1) {
 				throw new IllegalArgumentException("setup: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
-			String key = ((String) TypeConverter.jsObjectToJavaString(args[0], thisObj));
+			String key = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			proxy.setup(key);
 		} catch (Throwable t) {
 			// Any Java failure, including a failed cast of thisObj, reaches JavaScript as a

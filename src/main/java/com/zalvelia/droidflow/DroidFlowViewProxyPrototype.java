@@ -372,7 +372,7 @@ public class DroidFlowViewProxyPrototype extends TiViewProxyPrototype {
 			Log.e(TAG, msg);
 			throw new IllegalArgumentException(msg);
 		}
-		Object[] arg_0 = (Object[]) TypeConverter.jsArrayToJavaObjectArray((Scriptable) value, this);
+		Object[] arg_0 = TypeConverter.jsArrayToJavaObjectArray((Scriptable) value, this);
 		realView.setImages(arg_0);
 	}
 }

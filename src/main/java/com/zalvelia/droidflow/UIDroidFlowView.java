@@ -254,8 +254,7 @@ public class UIDroidFlowView extends TiUIView {
 				// Reuse the view handed back as it is
 				Log.i(TAG, "ConvertView not null: " + n);
 			} else {
-				View vi;
-				vi = new LinearLayout(mContext);
+				LinearLayout vi = new LinearLayout(mContext);
 				// Cells are twice as tall as the set height, 200x400dip by default.
 				vi.setLayoutParams(new Gallery.LayoutParams(width, height + height)); 
 			
@@ -268,7 +267,7 @@ public class UIDroidFlowView extends TiUIView {
 				imageView.setImageResource(mDefaultImageId);
 				imageLoader.DisplayImage((String)DEFAULT_RESOURCE_LIST[n], imageView);
 				
-				((ViewGroup)vi).addView(imageView);	
+				vi.addView(imageView);	
 		          
 				convertView = vi;
 			}

@@ -104,7 +104,7 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
     try
     {
       GridViewProxy nativeJavaObj = (GridViewProxy)((Proxy)thisObj).getProxy();
-      int result = ((GridViewProxy)nativeJavaObj).getColumnCount();
+      int result = nativeJavaObj.getColumnCount();
       return result;
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
@@ -124,9 +124,9 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
         throw new IllegalArgumentException("setImage: Invalid number of arguments. Expected 2 but got " + args.length);
       }
       Integer _index = (Integer)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
-      String _url = (String)TypeConverter.jsObjectToJavaString(args[1], thisObj);
+      String _url = TypeConverter.jsObjectToJavaString(args[1], thisObj);
 
-      ((GridViewProxy)nativeJavaObj).setImage(_index, _url);
+      nativeJavaObj.setImage(_index, _url);
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
     }
@@ -143,9 +143,9 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       if (args.length < 1) {
         throw new IllegalArgumentException("addImage: Invalid number of arguments. Expected 1 but got " + args.length);
       }
-      Object _image = (Object)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
+      Object _image = TypeConverter.jsObjectToJavaObject(args[0], thisObj);
 
-      ((GridViewProxy)nativeJavaObj).addImage(_image);
+      nativeJavaObj.addImage(_image);
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
     }
@@ -169,10 +169,10 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       Object[] _images = new Object[l];
       for (int i = 0; i < l; i++)
       {
-        _images[i] = ((Object)TypeConverter.jsObjectToJavaObject(args[(i + 0)], this));
+        _images[i] = TypeConverter.jsObjectToJavaObject(args[(i + 0)], this);
       }
 
-      ((GridViewProxy)nativeJavaObj).setImages(_images);
+      nativeJavaObj.setImages(_images);
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
     }
@@ -186,7 +186,7 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
     try
     {
       GridViewProxy nativeJavaObj = (GridViewProxy)((Proxy)thisObj).getProxy();
-      Object[] result = ((GridViewProxy)nativeJavaObj).getImages();
+      Object[] result = nativeJavaObj.getImages();
       return TypeConverter.javaObjectArrayToJsArray(result, this);
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
@@ -206,7 +206,7 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       }
       Integer _columnCount = (Integer)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
 
-      ((GridViewProxy)nativeJavaObj).setColumnCount(_columnCount);
+      nativeJavaObj.setColumnCount(_columnCount);
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
     }
@@ -223,9 +223,9 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       if (args.length < 1) {
         throw new IllegalArgumentException("removeImage: Invalid number of arguments. Expected 1 but got " + args.length);
       }
-      Object _image = (Object)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
+      Object _image = TypeConverter.jsObjectToJavaObject(args[0], thisObj);
 
-      ((GridViewProxy)nativeJavaObj).removeImage(_image);
+      nativeJavaObj.removeImage(_image);
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
     }
@@ -239,7 +239,7 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
     try
     {
       GridViewProxy nativeJavaObj = (GridViewProxy)((Proxy)thisObj).getProxy();
-      int result = ((GridViewProxy)nativeJavaObj).getCount();
+      int result = nativeJavaObj.getCount();
       return result;
     } catch (Throwable t) {
       Context.throwAsScriptRuntimeEx(t);
@@ -304,7 +304,7 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       throw new IllegalArgumentException(error);
     }
 
-    Object[] _images = (Object[])TypeConverter.jsArrayToJavaObjectArray((Scriptable)images, this);
+    Object[] _images = TypeConverter.jsArrayToJavaObjectArray((Scriptable)images, this);
     nativeJavaObj.setImages(_images);
   }
 

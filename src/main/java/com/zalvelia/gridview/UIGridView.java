@@ -105,7 +105,7 @@ public class UIGridView extends TiUIView {
 		// later steps run.
 		if (d.containsKey("images")) {
 			DEFAULT_RESOURCE_LIST = (Object[]) d.get("images");
-			gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, (TiViewProxy) proxy);
+			gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, proxy);
 			gridView.setAdapter(gridAdapter);
 			gridAdapter.notifyDataSetChanged();
 		}
@@ -241,7 +241,7 @@ public class UIGridView extends TiUIView {
 	 * list whenever the list changes. The proxy's images property follows the list.
 	 */
 	private void showImages() {
-		gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, (TiViewProxy) proxy);
+		gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, proxy);
 		gridView.setAdapter(gridAdapter);
 		proxy.setProperty("images", DEFAULT_RESOURCE_LIST);
 	}
@@ -335,7 +335,7 @@ public class UIGridView extends TiUIView {
 		if (object instanceof TiFileProxy) {
 			defaultImageSource = TiDrawableReference.fromFile(proxy.getActivity(), ((TiFileProxy) object).getBaseFile());
 		} else if (object instanceof String) {
-			defaultImageSource = TiDrawableReference.fromUrl((TiViewProxy) proxy, ((String) object));
+			defaultImageSource = TiDrawableReference.fromUrl(proxy, ((String) object));
 		} else {
 			defaultImageSource = TiDrawableReference.fromObject(proxy.getActivity(), object);
 		}

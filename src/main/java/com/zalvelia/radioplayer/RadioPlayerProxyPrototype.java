@@ -186,7 +186,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 
 			// Non-string JS values are converted by TypeConverter before reaching the native
 			// proxy.
-			String url = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String url = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			proxy.setUrl(url);
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -257,9 +257,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		// Uses this object's own proxy, not thisObj. getInstanceIdValue calls it on the prototype
 		// found on the chain.
 		RadioPlayerProxy proxy = (RadioPlayerProxy)getProxy();
-		boolean javaResult = proxy.isPlaying();
-		Boolean rhinoResult = (Boolean) javaResult;
-		return rhinoResult;
+		return proxy.isPlaying();
 	}
 
 	public Boolean getter_paused()
@@ -268,9 +266,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get paused");
 		}
 		RadioPlayerProxy proxy = (RadioPlayerProxy)getProxy();
-		boolean javaResult = proxy.isPaused();
-		Boolean rhinoResult = (Boolean) javaResult;
-		return rhinoResult;
+		return proxy.isPaused();
 	}
 
 	public String getter_url()
@@ -279,9 +275,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get url");
 		}
 		RadioPlayerProxy proxy = (RadioPlayerProxy)getProxy();
-		String javaResult = proxy.getUrl();
-		String rhinoResult = (String) javaResult;
-		return rhinoResult;
+		return proxy.getUrl();
 	}
 
 	public void setter_url(Object value)
@@ -291,7 +285,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		}
 		RadioPlayerProxy proxy = (RadioPlayerProxy)getProxy();
 		// Any JS value is coerced to a Java string before it is stored.
-		String url = (String) TypeConverter.jsObjectToJavaString(value, this);
+		String url = TypeConverter.jsObjectToJavaString(value, this);
 		proxy.setUrl(url);
 	}
 

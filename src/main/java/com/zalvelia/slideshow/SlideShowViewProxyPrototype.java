@@ -277,7 +277,7 @@ public class SlideShowViewProxyPrototype extends TiViewProxyPrototype
 			Log.e(TAG, errMsg);
 			throw new IllegalArgumentException(errMsg);
 		}
-		Object[] j_array = (Object[]) TypeConverter.jsArrayToJavaObjectArray((Scriptable) value_, this);
+		Object[] j_array = TypeConverter.jsArrayToJavaObjectArray((Scriptable) value_, this);
 		proxy.setImages(j_array);
 	}
 
