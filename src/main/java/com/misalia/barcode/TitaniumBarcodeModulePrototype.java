@@ -153,7 +153,6 @@ public class TitaniumBarcodeModulePrototype extends KrollModulePrototype
 		{
 			thisObj = thisObj.getPrototype();
 		}
-		TitaniumBarcodeModulePrototype proto = (TitaniumBarcodeModulePrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 			case Id_constructor:

@@ -151,7 +151,6 @@ public class BugsenseModulePrototype extends KrollModulePrototype
 		{
 			thisObj = thisObj.getPrototype();
 		}
-		BugsenseModulePrototype proto = (BugsenseModulePrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 			case Id_constructor:

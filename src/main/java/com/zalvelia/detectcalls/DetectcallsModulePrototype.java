@@ -118,7 +118,6 @@ public class DetectcallsModulePrototype extends KrollModulePrototype
 		{
 			thisObj = thisObj.getPrototype();
 		}
-		DetectcallsModulePrototype proto = (DetectcallsModulePrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 			case Id_constructor:

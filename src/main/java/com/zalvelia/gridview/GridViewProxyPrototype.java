@@ -162,14 +162,11 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
 
       // Each script argument becomes one element: setImages(a, b) yields a two-element array, and
       // no arguments yield an empty one.
-      int l = args.length + 0;
-      if (l < 0) {
-        l = 0;
-      }
+      int l = args.length;
       Object[] _images = new Object[l];
       for (int i = 0; i < l; i++)
       {
-        _images[i] = TypeConverter.jsObjectToJavaObject(args[(i + 0)], this);
+        _images[i] = TypeConverter.jsObjectToJavaObject(args[i], this);
       }
 
       nativeJavaObj.setImages(_images);
@@ -493,7 +490,6 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       return super.execIdCall(f, cx, scope, thisObj, args);
     }
     while ((thisObj != null) && (!(thisObj instanceof GridViewProxyPrototype))) thisObj = thisObj.getPrototype();
-    GridViewProxyPrototype proto = (GridViewProxyPrototype)thisObj;
     int id = f.methodId();
     switch (id) {
     case Id_getColumnCount:

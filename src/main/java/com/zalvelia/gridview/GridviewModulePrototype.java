@@ -183,7 +183,6 @@ public class GridviewModulePrototype extends KrollModulePrototype
       return super.execIdCall(f, cx, scope, thisObj, args);
     }
     while ((thisObj != null) && (!(thisObj instanceof GridviewModulePrototype))) thisObj = thisObj.getPrototype();
-    GridviewModulePrototype proto = (GridviewModulePrototype)thisObj;
     int id = f.methodId();
     switch (id) {
     case Id_createGridView:

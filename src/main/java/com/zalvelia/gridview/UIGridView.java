@@ -6,11 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -63,9 +61,6 @@ public class UIGridView extends TiUIView {
 		gridView.setNumColumns(GridView.AUTO_FIT);
 		gridView.setBackgroundColor(Color.TRANSPARENT);
 
-		Display display = ((WindowManager) proxy.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int thirdOf = display.getWidth()/3;
-		
 		gridView.setColumnWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, proxy.getActivity().getResources().getDisplayMetrics()));
 		gridView.setVerticalSpacing((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, proxy.getActivity().getResources().getDisplayMetrics()));
 		gridView.setHorizontalSpacing((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, proxy.getActivity().getResources().getDisplayMetrics()));

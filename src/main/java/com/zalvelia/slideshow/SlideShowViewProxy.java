@@ -3,7 +3,6 @@ package com.zalvelia.slideshow;
 import android.app.Activity;
 import android.os.Message;
 
-import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.proxy.TiViewProxy;
 import org.appcelerator.titanium.util.TiConvert;
@@ -44,9 +43,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 		if (TiApplication.isUIThread()) {
 			this.handleMoveNext();
 		} else {
-			KrollDict d = new KrollDict();
-
-			getMainHandler().obtainMessage(MSG_MOVE_NEXT, d).sendToTarget();
+			getMainHandler().obtainMessage(MSG_MOVE_NEXT).sendToTarget();
 		}
 	}
 	
@@ -54,8 +51,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 		if (TiApplication.isUIThread()) {
 			this.handleMovePrevious();
 		} else {
-			KrollDict d = new KrollDict();
-			getMainHandler().obtainMessage(MSG_MOVE_PREVIOUS, d).sendToTarget();
+			getMainHandler().obtainMessage(MSG_MOVE_PREVIOUS).sendToTarget();
 		}
 	}
 	
@@ -64,9 +60,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 		if (TiApplication.isUIThread()) {
 			this.handleStart();
 		} else {
-			KrollDict d = new KrollDict();
-
-			getMainHandler().obtainMessage(MSG_START, d).sendToTarget();
+			getMainHandler().obtainMessage(MSG_START).sendToTarget();
 		}
 	}
 	
@@ -74,9 +68,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 		if (TiApplication.isUIThread()) {
 			this.handleStop();
 		} else {
-			KrollDict d = new KrollDict();
-
-			getMainHandler().obtainMessage(MSG_STOP, d).sendToTarget();
+			getMainHandler().obtainMessage(MSG_STOP).sendToTarget();
 		}
 	}
 	

@@ -195,10 +195,10 @@ public class SlideShowViewProxyPrototype extends TiViewProxyPrototype
 		try {
 			SlideShowViewProxy proxy = (SlideShowViewProxy) ((Proxy) thisObj).getProxy();
 			// setImages: Converting all arguments to a Java Object array...
-			int j_varArgLength = (args.length + 0) >= 0 ? (args.length + 0) : 0;
+			int j_varArgLength = args.length;
 			Object[] j_varArgs = new Object[j_varArgLength];
 			for(int i = 0; i < j_varArgLength; i++) {
-				j_varArgs[i] = TypeConverter.jsObjectToJavaObject(args[i + 0], this);
+				j_varArgs[i] = TypeConverter.jsObjectToJavaObject(args[i], this);
 			}
 			proxy.setImages(j_varArgs);
 			
