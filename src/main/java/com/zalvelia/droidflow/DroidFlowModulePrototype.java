@@ -74,7 +74,7 @@ public class DroidFlowModulePrototype extends KrollModulePrototype {
 		if (X!=null && X!=s && !X.equals(s)) id = 0;
 		// Packs attribute flags with the id in the form instanceIdInfo expects. A result of 0
 		// means this is not an instance property.
-		if (id != 0) b = instanceIdInfo(4, id);
+		if (id != 0) b = instanceIdInfo(PERMANENT, id);
 		return b;
 	}
 

@@ -25,7 +25,7 @@ public class DroidFlowViewProxy extends TiViewProxy {
     /**
      * Highest message id used here, so that ids added by a subclass can start above it.
      */
-    protected static final int MSG_LAST_ID = 312;
+    protected static final int MSG_LAST_ID = MSG_SET_SELECTED;
 
     @Override
     public TiUIView createView(Activity activity) {

@@ -87,7 +87,7 @@ public class DroidFlowViewProxyPrototype extends TiViewProxyPrototype {
 		if (X!=null && X!=s && !X.equals(s)) id = 0;
 		// A non-zero result packs attribute flags with the id; 0 means not a property of this
 		// class.
-		if (id != 0) b = instanceIdInfo(4, id);
+		if (id != 0) b = instanceIdInfo(PERMANENT, id);
 		return b;
 	}
 

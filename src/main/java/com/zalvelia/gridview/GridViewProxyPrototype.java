@@ -323,8 +323,8 @@ public class GridViewProxyPrototype extends TiViewProxyPrototype
       X = "columnCount"; id = Id_columnCount;
     }
     if ((X != null) && (X != s) && (!X.equals(s))) id = 0;
-    // Attribute 4 is Rhino's PERMANENT, so these properties cannot be deleted from script.
-    if (id != 0) id = instanceIdInfo(4, id);
+    // PERMANENT: these properties cannot be deleted from script.
+    if (id != 0) id = instanceIdInfo(PERMANENT, id);
     return id;
   }
 

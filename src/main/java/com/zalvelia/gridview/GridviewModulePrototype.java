@@ -84,7 +84,7 @@ public class GridviewModulePrototype extends KrollModulePrototype
     // names.
     if (s_length == "GridView".length()) { X = "GridView"; id = Id_GridView; }
     if ((X != null) && (X != s) && (!X.equals(s))) id = 0;
-    if (id != 0) id = instanceIdInfo(4, id);
+    if (id != 0) id = instanceIdInfo(PERMANENT, id);
     return id;
   }
 

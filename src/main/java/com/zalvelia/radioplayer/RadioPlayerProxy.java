@@ -17,7 +17,7 @@ public class RadioPlayerProxy extends KrollProxy implements MediaPlayer.OnPrepar
 {
 	private static final String LCAT = "RadioPlayerProxy";
 
-	// The values of RadioPlayerProxyPrototype's STATE_ constants
+	// States this proxy reports, given to script as RadioPlayerProxyPrototype's STATE_ constants
 	static final int STATE_BUFFERING = 0;
 	static final int STATE_PAUSED = 2;
 	static final int STATE_PLAYING = 3;

@@ -62,15 +62,15 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		}
 		// Every instance gets these state constants, not just the shared one. The values 0..8 are
 		// all distinct.
-		putConst("STATE_PAUSED", this, Integer.valueOf(2));
+		putConst("STATE_PAUSED", this, Integer.valueOf(RadioPlayerProxy.STATE_PAUSED));
 		putConst("STATE_WAITING_FOR_DATA", this, Integer.valueOf(7));
-		putConst("STATE_PLAYING", this, Integer.valueOf(3));
+		putConst("STATE_PLAYING", this, Integer.valueOf(RadioPlayerProxy.STATE_PLAYING));
 		putConst("STATE_WAITING_FOR_QUEUE", this, Integer.valueOf(8));
-		putConst("STATE_BUFFERING", this, Integer.valueOf(0));
-		putConst("STATE_STARTING", this, Integer.valueOf(4));
-		putConst("STATE_STOPPED", this, Integer.valueOf(5));
+		putConst("STATE_BUFFERING", this, Integer.valueOf(RadioPlayerProxy.STATE_BUFFERING));
+		putConst("STATE_STARTING", this, Integer.valueOf(RadioPlayerProxy.STATE_STARTING));
+		putConst("STATE_STOPPED", this, Integer.valueOf(RadioPlayerProxy.STATE_STOPPED));
 		putConst("STATE_INITIALIZED", this, Integer.valueOf(1));
-		putConst("STATE_STOPPING", this, Integer.valueOf(6));
+		putConst("STATE_STOPPING", this, Integer.valueOf(RadioPlayerProxy.STATE_STOPPING));
 	}
 
 	public Scriptable getPrototype()
@@ -503,7 +503,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		// Same confirm step as in findPrototypeId, so "volume" matches but "vacuum" gives 0.
 		if (X!=null && X!=s && !X.equals(s)) id = 0;
 		if (id != 0) {
-			return instanceIdInfo(MAX_INSTANCE_ID, id);
+			return instanceIdInfo(PERMANENT, id);
 		}
 		return id;
 	}

@@ -26,7 +26,7 @@ public class SlideShowViewProxy extends TiViewProxy {
 	/**
 	 * The message ids span 310 to 316, and this must stay equal to the highest one.
 	 */
-	protected static final int MSG_LAST_ID = 316;
+	protected static final int MSG_LAST_ID = MSG_SET_SLIDE_DURATION;
 
 	private UISlideshowView slideshowView;
 
