@@ -5,9 +5,9 @@ import org.appcelerator.kroll.KrollModule;
 public class DroidFlowModule extends KrollModule {
 
 	/**
-	 * Script-visible property names, spelled the same as the "images" and "selected" properties in
+	 * Script-visible property names, the same as the "images" and "selected" properties in
 	 * DroidFlowViewProxyPrototype.
 	 */
-	static final String PORPERTY_IMAGES = "images";
-	static final String PORPERTY_SELECTED = "selected";
+	static final String PROPERTY_IMAGES = "images";
+	static final String PROPERTY_SELECTED = "selected";
 }

@@ -25,7 +25,7 @@ public class UIDroidFlowView extends TiUIView {
     private static final String TAG = "UICoverflowView";
 
     private DroidFlow droidFlow;
-    private Object[] DEFAULT_RESOURCE_LIST = new Object[0];
+    private Object[] images = new Object[0];
     private ImageAdapter coverImageAdapter;
     
     private int itemSelected = 0;
@@ -49,7 +49,7 @@ public class UIDroidFlowView extends TiUIView {
     }
     
     public Object[] getImages() {
-    	return DEFAULT_RESOURCE_LIST;
+    	return images;
     }
     
     public int getSelected() {
@@ -62,13 +62,13 @@ public class UIDroidFlowView extends TiUIView {
      */
     public void setImage(Integer index, Object image){
 		try{
-			if(index >= DEFAULT_RESOURCE_LIST.length) {
-				Object[] temp = new Object[DEFAULT_RESOURCE_LIST.length + 1];
-				System.arraycopy(DEFAULT_RESOURCE_LIST, 0, temp, 0, DEFAULT_RESOURCE_LIST.length);
-				temp[DEFAULT_RESOURCE_LIST.length] = image;
-				DEFAULT_RESOURCE_LIST = temp;
+			if(index >= images.length) {
+				Object[] temp = new Object[images.length + 1];
+				System.arraycopy(images, 0, temp, 0, images.length);
+				temp[images.length] = image;
+				images = temp;
 			} else {
-				DEFAULT_RESOURCE_LIST[index] = image;
+				images[index] = image;
 			}
 			// The adapter is built on first use; after that it is only notified.
 			if (coverImageAdapter == null) {
@@ -87,7 +87,7 @@ public class UIDroidFlowView extends TiUIView {
 		try {
 			// An array that arrives wrapped as the first element is unwrapped. An empty list
 			// throws on list[0], which is logged, and the old list is kept.
-			DEFAULT_RESOURCE_LIST = (list[0] instanceof Object[]) ? ((Object[])list[0]) : list;
+			images = (list[0] instanceof Object[]) ? ((Object[])list[0]) : list;
 
 			if (coverImageAdapter == null) {
 				coverImageAdapter = new ImageAdapter(proxy.getActivity());
@@ -119,7 +119,7 @@ public class UIDroidFlowView extends TiUIView {
     	// Images come before selected so the selection has items to land on; every call with
     	// images builds a new adapter.
     	if (d.containsKey("images")) {
-			DEFAULT_RESOURCE_LIST = (Object[])d.get("images");
+			images = (Object[])d.get("images");
 
 			coverImageAdapter = new ImageAdapter(proxy.getActivity());
             droidFlow.setAdapter(coverImageAdapter);				
@@ -233,7 +233,7 @@ public class UIDroidFlowView extends TiUIView {
 
 		@Override
 		public int getCount() {
-			return DEFAULT_RESOURCE_LIST.length;
+			return images.length;
 		}
 
 		@Override
@@ -265,7 +265,7 @@ public class UIDroidFlowView extends TiUIView {
 				// The placeholder is set before DisplayImage is called; entries must be Strings or
 				// the cast throws.
 				imageView.setImageResource(mDefaultImageId);
-				imageLoader.DisplayImage((String)DEFAULT_RESOURCE_LIST[n], imageView);
+				imageLoader.DisplayImage((String)images[n], imageView);
 				
 				vi.addView(imageView);	
 		          

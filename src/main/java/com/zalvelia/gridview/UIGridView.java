@@ -42,7 +42,7 @@ public class UIGridView extends TiUIView {
 
 	private int currentProgressStyle = PLAIN;
 	private GridAdapter gridAdapter;
-	private Object[] DEFAULT_RESOURCE_LIST = new Object[0];
+	private Object[] images = new Object[0];
 	private int columnCount;
 	private TiDrawableReference defaultImageSource;
 
@@ -99,8 +99,8 @@ public class UIGridView extends TiUIView {
 		// Images are set up before columnCount and defaultImage, so the adapter exists before
 		// later steps run.
 		if (d.containsKey("images")) {
-			DEFAULT_RESOURCE_LIST = (Object[]) d.get("images");
-			gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, proxy);
+			images = (Object[]) d.get("images");
+			gridAdapter = new GridAdapter(proxy.getActivity(), 0, images, proxy);
 			gridView.setAdapter(gridAdapter);
 			gridAdapter.notifyDataSetChanged();
 		}
@@ -137,9 +137,9 @@ public class UIGridView extends TiUIView {
 	 */
 	public void addImage(Object image) {
 		try {
-			Object[] tmp = Arrays.copyOf(DEFAULT_RESOURCE_LIST, DEFAULT_RESOURCE_LIST.length + 1);
-			tmp[DEFAULT_RESOURCE_LIST.length] = image;
-			DEFAULT_RESOURCE_LIST = tmp;
+			Object[] tmp = Arrays.copyOf(images, images.length + 1);
+			tmp[images.length] = image;
+			images = tmp;
 			showImages();
 		} catch (Exception e) {
 			Log.e(TAG, "Unable to add image: " + e);
@@ -154,21 +154,21 @@ public class UIGridView extends TiUIView {
 		try {
 			Object image;
 			if (object instanceof Number){
-				image = DEFAULT_RESOURCE_LIST[((Number) object).intValue()];
+				image = images[((Number) object).intValue()];
 			} else {
 				image = object;
 			}	
 
-			for (int i = 0; i < DEFAULT_RESOURCE_LIST.length; i++) {
-				if (Objects.equals(DEFAULT_RESOURCE_LIST[i], image)) {
-					Object temp[]    = new Object[DEFAULT_RESOURCE_LIST.length - 1];
+			for (int i = 0; i < images.length; i++) {
+				if (Objects.equals(images[i], image)) {
+					Object temp[]    = new Object[images.length - 1];
 					// copy every entry except the matched one, shifting the rest down
-					for (int j = 0, k = 0; j < DEFAULT_RESOURCE_LIST.length; j++) {
+					for (int j = 0, k = 0; j < images.length; j++) {
 						if (j != i) {
-							temp[k++] = DEFAULT_RESOURCE_LIST[j];
+							temp[k++] = images[j];
 						}
 					}
-					DEFAULT_RESOURCE_LIST = temp;
+					images = temp;
 					// Recheck the same slot after the shift, so every copy is removed: [a, b, a]
 					// minus a gives [b].
 					i--;
@@ -184,13 +184,13 @@ public class UIGridView extends TiUIView {
 		try {
 			// Any index at or past the end appends a single slot. With length 3, index 7 puts the
 			// image at position 3. A negative index throws and is logged.
-			if (index >= DEFAULT_RESOURCE_LIST.length) {
-				Object[] temp = new Object[DEFAULT_RESOURCE_LIST.length + 1];
-				System.arraycopy(DEFAULT_RESOURCE_LIST, 0, temp, 0, DEFAULT_RESOURCE_LIST.length);
-				temp[DEFAULT_RESOURCE_LIST.length] = image;
-				DEFAULT_RESOURCE_LIST = temp;
+			if (index >= images.length) {
+				Object[] temp = new Object[images.length + 1];
+				System.arraycopy(images, 0, temp, 0, images.length);
+				temp[images.length] = image;
+				images = temp;
 			} else {
-				DEFAULT_RESOURCE_LIST[index] = image;
+				images[index] = image;
 			}
 			showImages();
 		} catch (Exception e) {
@@ -203,9 +203,9 @@ public class UIGridView extends TiUIView {
 			// A call that wraps the array in an outer one passes it as the first element, so that
 			// inner array is used. An empty list throws and is logged.
 			if (list[0] instanceof Object[]) {
-				DEFAULT_RESOURCE_LIST = (Object[]) list[0];
+				images = (Object[]) list[0];
 			} else {
-				DEFAULT_RESOURCE_LIST = list;
+				images = list;
 			}
 			showImages();
 		} catch (Exception e) {
@@ -220,11 +220,11 @@ public class UIGridView extends TiUIView {
 	}
 
 	public Object[] getImages() {
-		return DEFAULT_RESOURCE_LIST;
+		return images;
 	}
 
 	public int getCount(){
-		return DEFAULT_RESOURCE_LIST.length;
+		return images.length;
 	}
 
 	public int getColumnCount(){
@@ -236,9 +236,9 @@ public class UIGridView extends TiUIView {
 	 * list whenever the list changes. The proxy's images property follows the list.
 	 */
 	private void showImages() {
-		gridAdapter = new GridAdapter(proxy.getActivity(), 0, DEFAULT_RESOURCE_LIST, proxy);
+		gridAdapter = new GridAdapter(proxy.getActivity(), 0, images, proxy);
 		gridView.setAdapter(gridAdapter);
-		proxy.setProperty("images", DEFAULT_RESOURCE_LIST);
+		proxy.setProperty("images", images);
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class UIGridView extends TiUIView {
 	@Override
 	public void release() {
 		super.release();
-		DEFAULT_RESOURCE_LIST = null;
+		images = null;
 		defaultImageSource = null;
 		gridView = null;
 		gridAdapter = null;
