@@ -83,14 +83,14 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 
 	protected Class<? extends Proxy> getParent()
 	{
-		return org.appcelerator.kroll.KrollProxyPrototype.class;
+		return KrollProxyPrototype.class;
 	}
 
 	protected KrollProxySupport createProxy(String creationUrl, Object[] args)
 	{
 		// Builds the native RadioPlayerProxy tied to this JS object, passing the script arguments
 		// and creation URL through unchanged.
-		return KrollProxy.createDeprecatedProxy(com.zalvelia.radioplayer.RadioPlayerProxy.class, getRhinoObject(),
+		return KrollProxy.createDeprecatedProxy(RadioPlayerProxy.class, getRhinoObject(),
 			args, creationUrl);
 	}
 
@@ -100,7 +100,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "destroy()");
 		}
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			proxy.destroy();
 		} catch (Throwable t) {
 			// Rhino always throws here, turning any Java error into a script exception, so callers
@@ -115,7 +115,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "pause()");
 		}
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			proxy.pause();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -128,7 +128,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "stop()");
 		}
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			proxy.stop();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -142,7 +142,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		}
 		Object result = null;
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			String javaResult = proxy.getUrl();
 			result = javaResult;
 		} catch (Throwable t) {
@@ -161,7 +161,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		}
 		Object result = null;
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			boolean javaResult = proxy.isPaused();
 			result = javaResult;
 		} catch (Throwable t) {
@@ -177,7 +177,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "setUrl()");
 		}
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			// The check sits inside the try, so a missing argument reaches script as an exception.
 			// Extra arguments are ignored.
 			if (args.length < 1) {
@@ -199,7 +199,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "start()");
 		}
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			proxy.start();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -212,7 +212,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "play()");
 		}
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			proxy.play();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -225,7 +225,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "release()");
 		}
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			proxy.release();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -239,7 +239,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		}
 		Object result = null;
 		try {
-			RadioPlayerProxy proxy = (RadioPlayerProxy)((org.appcelerator.kroll.runtime.rhino.Proxy)thisObj).getProxy();
+			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
 			boolean javaResult = proxy.isPlaying();
 			result = javaResult;
 		} catch (Throwable t) {

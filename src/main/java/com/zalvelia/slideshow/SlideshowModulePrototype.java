@@ -73,7 +73,7 @@ public class SlideshowModulePrototype extends KrollModulePrototype
     
     @Override
     protected Class<? extends Proxy> getParent() {
-        return org.appcelerator.kroll.KrollModulePrototype.class;
+        return KrollModulePrototype.class;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SlideshowModulePrototype extends KrollModulePrototype
 	            if (getting.API_SlideShowView == null) {
 	                final Context context = Context.getCurrentContext();
 	                final Scriptable globalScope = RhinoRuntime.getGlobalScope();
-	                getting.API_SlideShowView = KrollBindings.getProxyBinding(context, globalScope, "com.zalvelia.slideshow.SlideShowViewProxy", com.zalvelia.slideshow.SlideShowViewProxyPrototype.class);
+	                getting.API_SlideShowView = KrollBindings.getProxyBinding(context, globalScope, "com.zalvelia.slideshow.SlideShowViewProxy", SlideShowViewProxyPrototype.class);
 	            }
 
 	            return getting.API_SlideShowView;
