@@ -143,8 +143,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		Object result = null;
 		try {
 			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
-			String javaResult = proxy.getUrl();
-			result = javaResult;
+			result = proxy.getUrl();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			// Never reached, because the call above throws. The assignment only gives result a
@@ -162,8 +161,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		Object result = null;
 		try {
 			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
-			boolean javaResult = proxy.isPaused();
-			result = javaResult;
+			result = proxy.isPaused();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			result = Undefined.instance;
@@ -240,8 +238,7 @@ public class RadioPlayerProxyPrototype extends KrollProxyPrototype {
 		Object result = null;
 		try {
 			RadioPlayerProxy proxy = (RadioPlayerProxy)((Proxy)thisObj).getProxy();
-			boolean javaResult = proxy.isPlaying();
-			result = javaResult;
+			result = proxy.isPlaying();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			result = Undefined.instance;

@@ -89,7 +89,7 @@ public class RadioplayerModulePrototype extends KrollModulePrototype
 			return KrollModulePrototype.getProxyPrototype();
 		}
 		// others linked up to this
-		return (Scriptable) radioplayerModulePrototype;
+		return radioplayerModulePrototype;
 	}
 
 	@Override
@@ -112,9 +112,7 @@ public class RadioplayerModulePrototype extends KrollModulePrototype
 		try {
 			// Any Java exception from the proxy is rethrown as a JS runtime error.
 			RadioplayerModule javaProxy = (RadioplayerModule)((Proxy) thisObj).getProxy();
-			String javaResult = javaProxy.example();
-		
-			result = javaResult;
+			result = javaProxy.example();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -124,16 +122,11 @@ public class RadioplayerModulePrototype extends KrollModulePrototype
 
 	public String getter_exampleProp() 
 	{
-		String res = null;
 		if (DBG) {
 			Log.d(TAG, "get exampleProp");
 		}
 		RadioplayerModule javaProxy = (RadioplayerModule)getProxy();
-		String javaResult = javaProxy.getExampleProp();
-
-		res = javaResult;
-
-		return res;
+		return javaProxy.getExampleProp();
 	}
 
 	public void setter_exampleProp(Object jsArg)

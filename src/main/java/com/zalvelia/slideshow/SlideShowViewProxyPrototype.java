@@ -139,8 +139,7 @@ public class SlideShowViewProxyPrototype extends TiViewProxyPrototype
 		Object rhinoResult = null;
 		try {
 			SlideShowViewProxy proxy = (SlideShowViewProxy) ((Proxy) thisObj).getProxy();
-			Integer j_result = proxy.getTransitionDuration();
-			rhinoResult = j_result.intValue();
+			rhinoResult = proxy.getTransitionDuration();
 					
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -154,8 +153,7 @@ public class SlideShowViewProxyPrototype extends TiViewProxyPrototype
 		Object rhinoResult = null;
 		try {
 			SlideShowViewProxy proxy = (SlideShowViewProxy) ((Proxy) thisObj).getProxy();
-			Integer j_result = proxy.getSlideDuration();
-			rhinoResult = j_result.intValue();
+			rhinoResult = proxy.getSlideDuration();
 					
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -239,11 +237,8 @@ public class SlideShowViewProxyPrototype extends TiViewProxyPrototype
 	 */
 	public Number getter_transitionDuration() {
 		Log.d(TAG, "get transitionDuration", "DEBUG_MODE");
-		Number rhinoResult = null;
 		SlideShowViewProxy proxy = (SlideShowViewProxy) getProxy();
-		Integer j_result = proxy.getTransitionDuration();
-		rhinoResult = j_result.intValue();
-		return rhinoResult;
+		return proxy.getTransitionDuration();
 	}
 
 	public void setter_transitionDuration(final Object value_) {
@@ -255,11 +250,8 @@ public class SlideShowViewProxyPrototype extends TiViewProxyPrototype
 	}
 	public Number getter_slideDuration() {
 		Log.d(TAG, "get slideDuration", "DEBUG_MODE");
-		Number rhinoResult = null;
 		SlideShowViewProxy proxy = (SlideShowViewProxy) getProxy();
-		Integer j_result = proxy.getSlideDuration();
-		rhinoResult = j_result.intValue();
-		return rhinoResult;
+		return proxy.getSlideDuration();
 	}
 
 	public void setter_slideDuration(final Object value_) {
